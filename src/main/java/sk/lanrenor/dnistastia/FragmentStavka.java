@@ -423,7 +423,7 @@ public class FragmentStavka extends Fragment {
             ViewGula mCell = new ViewGula(getContext());
             mCell.setNumber(i, i, false);
             // Clicking a choice cell adds or removes its number through cislo_add.
-            mCell.v.setOnClickListener(cislo_add);
+            mCell.rootView.setOnClickListener(cislo_add);
             mChoiceNumbersView.add(mCell);
             betChoices.addView(mCell, cellLayoutBet);
         }
@@ -433,7 +433,7 @@ public class FragmentStavka extends Fragment {
         for (int i = 1; i <= 10; i++) {
             ViewGula mCell = new ViewGula(getContext());
             mCell.setNumber(i, i, false);
-            mCell.v.setOnClickListener(power_add);
+            mCell.rootView.setOnClickListener(power_add);
             mPowerChoiceNumbersView.add(mCell);
             powerChoices.addView(mCell, cellLayoutPowerBet);
         }
@@ -445,7 +445,7 @@ public class FragmentStavka extends Fragment {
         for (int i = 1; i <= 12; i++) {
             ViewGula mCell = new ViewGula(getContext());
             mCell.setNumber(i, i, false);
-            mCell.v.setOnClickListener(cislo_remove);
+            mCell.rootView.setOnClickListener(cislo_remove);
             betChoice.addView(mCell, cellLayoutPowerBet);
             mSelectedNumbersView.add(mCell);
             mCell.setVisibility(View.GONE);
@@ -457,7 +457,7 @@ public class FragmentStavka extends Fragment {
             ViewGula mCell = new ViewGula(getContext());
             // The negative value marks these slots as power numbers for cislo_remove.
             mCell.setNumber(i, -i, true);
-            mCell.v.setOnClickListener(cislo_remove);
+            mCell.rootView.setOnClickListener(cislo_remove);
             powerChoice.addView(mCell, cellLayoutPowerBet);
             mSelectedPowerNumbersView.add(mCell);
             mCell.setVisibility(View.GONE);
