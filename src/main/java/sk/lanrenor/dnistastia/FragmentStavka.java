@@ -1002,7 +1002,7 @@ public class FragmentStavka extends Fragment {
             mChoiceNumbersView.get(aNumber - 1).setVisibility(View.VISIBLE);
 
             // je aktivna?
-            ViewGula aView = (ViewGula) mChoiceNumbersView.get(i);
+            ViewGula aView = (ViewGula) mChoiceNumbersView.get(aNumber - 1);
             aView.setNumber(aNumber, aNumber, false);
             aView.setActive(true);
 
@@ -1031,7 +1031,7 @@ public class FragmentStavka extends Fragment {
                 mPowerChoiceNumbersView.get(aNumber - 1).setEnabled(true);
 
                 // je aktivna?
-                ViewGula aView = (ViewGula) mPowerChoiceNumbersView.get(i);
+                ViewGula aView = (ViewGula) mPowerChoiceNumbersView.get(aNumber - 1);
                 aView.setNumber(aNumber, -aNumber, true);
                 aView.setActive(true);
 

@@ -41,7 +41,7 @@ public class CustomText {
 		if (hra == 4)
 			text.append("Vyber si 5 rôznych čísel od 1 do 35, alebo si ");
 		if (hra == 3)
-			text.append("Vyber si zvolený počet čísel od 1 do 49, alebo si ");
+			text.append("Vyber si zvolený počet čísel od 1 do 80, alebo si ");
 
 		text.append("zapni náhodný a\u00a0opakovaný tip");
 		// The span covers the phrase just appended, counted back from the end. For this to work
