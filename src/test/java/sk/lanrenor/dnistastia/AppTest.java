@@ -6,8 +6,10 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
 import android.telephony.SmsManager;
 import android.view.View;
+import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -21,6 +23,21 @@ import org.robolectric.shadows.ShadowSmsManager;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected MainActivity activity;
+
+    /** A portal config as the server sends it: two odds bets valid now and one expired. */
+    static final String CONFIG = "{\"android_version\": 1,"
+            + "\"home\": {\"home_button_value\": \"Hraj EUROJACKPOT\", \"home_button_link\": \"https://portal.example/eurojackpot\","
+            + " \"home_slogan\": \"Dnes je tvoj deň\"},"
+            + "\"hry\": {\"loto_vklad\": \"Stávka LOTO stojí 1 €.\", \"loto_jackpot\": \"1 000 000 €\", \"loto_jackpot_extra\": true,"
+            + " \"em_vklad\": \"\", \"em_jackpot\": \"\", \"ej_vklad\": \"\", \"ej_jackpot\": \"90 000 000 €\","
+            + " \"keno10_vklad\": \"\", \"loto5z35_vklad\": \"\", \"loto5z35_jackpot\": \"50 000 €\"},"
+            + "\"kurzovky\": ["
+            + "{\"Sport\": \"Futbal\", \"Nazov\": \"Slovan - Trnava\", \"Oznacenie\": \"101\", \"Stavka1\": 2.5, \"StavkaX\": 3.1,"
+            + " \"Stavka2\": 2.8, \"PlatiOd\": \"2000-01-01T00:00:00\", \"PlatiDo\": \"2100-01-01T00:00:00\", \"Kategoria\": \"Niké liga\"},"
+            + "{\"Sport\": \"Hokej\", \"Nazov\": \"Nitra - Zvolen\", \"Oznacenie\": \"102\", \"Stavka1\": 1.5, \"StavkaX\": 1.8,"
+            + " \"Stavka2\": 4.0, \"PlatiOd\": \"2000-01-01T00:00:00\", \"PlatiDo\": \"2100-01-01T00:00:00\", \"Kategoria\": \"Extraliga\"},"
+            + "{\"Sport\": \"Tenis\", \"Nazov\": \"Koniec\", \"Oznacenie\": \"103\", \"Stavka1\": 1.1, \"StavkaX\": 9.0,"
+            + " \"Stavka2\": 5.0, \"PlatiOd\": \"2000-01-01T00:00:00\", \"PlatiDo\": \"2001-01-01T00:00:00\", \"Kategoria\": \"ATP\"}]}";
 
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -48,6 +65,17 @@ public abstract class AppTest {
         activity.onNavigationItemSelected(nav.getMenu().findItem(menuId));
         idle(100);
         return activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    Fragment visible() {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) return f;
+        }
+        return null;
     }
 
     static void click(View root, int id) {
