@@ -31,6 +31,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         // A new token has not been reported yet, so the flag is cleared; sendRegistrationToServer
         // only sends while it is false.
         preferences.edit().putBoolean("sentTokenToServer", false).apply();
+        sendRegistrationToServer(refreshedToken);
     }
 
     private void sendRegistrationToServer(String token) {
