@@ -1,9 +1,11 @@
 package sk.lanrenor.dnistastia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
@@ -24,6 +26,7 @@ public class AppStartTest {
     public void launcherShowsHomeAndDrawer() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(RuntimeEnvironment.getApplication() instanceof DniStastiaApplication);
+        assertNotNull(activity.getSystemService(NotificationManager.class).getNotificationChannel("dnistastia"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
         Fragment home = activity.getSupportFragmentManager().findFragmentByTag("home");
