@@ -48,15 +48,14 @@ public abstract class AppTest {
                 Manifest.permission.SEND_SMS, Manifest.permission.READ_PHONE_STATE);
     }
 
-    MainActivity start(Intent intent) {
+    void start(Intent intent) {
         shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
         activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idle(500);
-        return activity;
     }
 
-    MainActivity start() {
-        return start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    void start() {
+        start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
     /** Picks a drawer entry and returns the screen's view that it shows. */
