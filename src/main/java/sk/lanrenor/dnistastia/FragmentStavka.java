@@ -639,6 +639,7 @@ public class FragmentStavka extends Fragment {
         else if (mType == 5) {
 
             mInfoTextID = R.string.EjInfo;
+            mInfoPowerTextID = R.string.EJInfoPower;
             mPowerBallCount = 2;
             mPowerBallMax = 10;
             mDataCount = 5;

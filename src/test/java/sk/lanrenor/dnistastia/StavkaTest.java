@@ -64,7 +64,9 @@ public class StavkaTest extends AppTest {
 
     @Test
     public void eurojackpotSendsTwoPowerNumbersAndJoker() {
-        openGame(R.id.nav_ej);
+        openGame(R.id.nav_em);
+        screen = open(R.id.nav_ej, "stavka");
+        assertEquals("Vyber si 2 čísla od 1 do 10.", text(screen, R.id.txtStavkaInfoPower));
         pick(R.id.StavkaVyber, 50, 2, 3, 4, 5);
         pick(R.id.PowerVyber, 10, 1);
         click(screen, R.id.StavkaJoker);
