@@ -9,6 +9,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.telephony.SmsManager;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -75,6 +76,12 @@ public abstract class AppTest {
             if (f.isVisible()) return f;
         }
         return null;
+    }
+
+    /** Picks a spinner entry and lets its selection listener run. */
+    static void select(View root, int spinnerId, int position) {
+        ((Spinner) root.findViewById(spinnerId)).setSelection(position);
+        idle(100);
     }
 
     static void click(View root, int id) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Spinner;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -31,8 +30,7 @@ public class KurzovaStavkaTest extends AppTest {
 
         click(rows.getChildAt(0), R.id.kurzBet1);
         click(rows.getChildAt(1), R.id.kurzBetX);
-        ((Spinner) screen.findViewById(R.id.StavkaVklad)).setSelection(3);
-        idle(100);
+        select(screen, R.id.StavkaVklad, 3);
         assertEquals("Výsledný kurz: 4,50 ", text(screen, R.id.StavkaInfoKurz));
         assertEquals("Môžeš vyhrať: 22,50€", text(screen, R.id.StavkaInfoVyhra));
 

@@ -14,7 +14,6 @@ import android.content.pm.PackageManager;
 import android.text.Spanned;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -95,8 +94,7 @@ public class SmsInfoTest extends AppTest {
         assertEquals("3333 STOP.", sms());
 
         View stopo = open(R.id.nav_stopo, "info");
-        ((Spinner) stopo.findViewById(R.id.infoStopSinner)).setSelection(1);
-        idle(100);
+        select(stopo, R.id.infoStopSinner, 1);
         click(stopo, R.id.infoButton);
         assertEquals("3333 EM STOP O.", sms());
     }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -27,11 +25,6 @@ public class StavkaTest extends AppTest {
         for (int n : numbers) {
             grid.getChildAt(n - 1).performClick();
         }
-    }
-
-    private void select(int spinnerId, int position) {
-        ((Spinner) screen.findViewById(spinnerId)).setSelection(position);
-        idle(100);
     }
 
     @Test
@@ -85,9 +78,9 @@ public class StavkaTest extends AppTest {
     @Test
     public void kenoSendsStakeCountAndKenoPlus() {
         openGame(R.id.nav_keno10);
-        assertTrue(((TextView) screen.findViewById(R.id.txtStavkaInfo)).getText().toString().contains("od 1 do 80"));
-        select(R.id.StavkaPocetCisel, 2);
-        select(R.id.StavkaVklad, 2);
+        assertTrue(text(screen, R.id.txtStavkaInfo).contains("od 1 do 80"));
+        select(screen, R.id.StavkaPocetCisel, 2);
+        select(screen, R.id.StavkaVklad, 2);
         pick(R.id.StavkaVyber, 80, 1, 40);
         click(screen, R.id.StavkaKenoPlus);
         click(screen, R.id.StavkaPodaj);
@@ -130,7 +123,7 @@ public class StavkaTest extends AppTest {
             assertEquals(5, fragment.mStavkaCisla.size());
             for (int i = 1; i <= 49; i++) {
                 View cell = grid.getChildAt(i - 1);
-                assertEquals(String.valueOf(i), ((TextView) cell.findViewById(R.id.ballNumber)).getText().toString());
+                assertEquals(String.valueOf(i), text(cell, R.id.ballNumber));
                 assertEquals(i, cell.getTag());
             }
         }
