@@ -656,7 +656,7 @@ public class FragmentStavka extends Fragment {
             txtHraNazov.setText("EUROJACKPOT");
         }
 
-        // text pre euromilion
+        // text k power číslam (euromilióny, eurojackpot)
         if (mInfoPowerTextID != 0) {
             mPowerBetInfo.setText(mInfoPowerTextID);
         }

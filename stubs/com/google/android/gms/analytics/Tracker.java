@@ -17,7 +17,7 @@ public class Tracker {
     }
 
     public void enableAdvertisingIdCollection(boolean enabled) {
-        mParams.put("&aip", enabled ? "0" : "1");
+        mParams.put("advertisingIdCollection", String.valueOf(enabled));
     }
 
     public void setScreenName(String screenName) {
