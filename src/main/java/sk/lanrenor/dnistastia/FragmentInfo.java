@@ -182,7 +182,8 @@ public class FragmentInfo extends Fragment {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 				// Restores the "SK" prefix. If only the K was deleted, the text starts with "S"
-				// and every "S" is removed before re-prefixing, so "S12" becomes "SK12". Calling
+				// and every "S" is removed before re-prefixing, so "S12" becomes "SK12". If only the
+				// S was deleted, the leading "K" is dropped, so "K12" becomes "SK12" too. Calling
 				// setText here re-enters this watcher, which then sees the prefix and moves on.
 				if(!s.toString().startsWith("SK"))
 				{
@@ -191,6 +192,8 @@ public class FragmentInfo extends Fragment {
 					String simphiniString;
 					if(s.toString().startsWith(createdString))
 						simphiniString = s.toString().replaceAll(createdString, "");
+					else if(s.toString().startsWith("K"))
+						simphiniString = s.toString().substring(1);
 					else
 						simphiniString = s.toString().replaceAll("SK", "");
 					mInfoUcet.setText("SK"+simphiniString);

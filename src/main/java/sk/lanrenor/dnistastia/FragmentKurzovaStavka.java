@@ -144,8 +144,8 @@ public class FragmentKurzovaStavka extends Fragment implements IkurzChanged {
             txt.setTypeface(tfReg);
         } catch (Exception e) {}
 
-        // Registers this fragment as the IkurzChanged receiver. It is a single field, so the last
-        // fragment assigned replaces earlier ones.
+        // Registers this fragment as the IkurzChanged receiver until its view is destroyed. It is
+        // a single field, so the last fragment assigned replaces earlier ones.
         Utils.notifier = this;
 
         // Must run last, because it uses mKurzyViews, StavkaInfo, StavkaInfoKurz and mBetDeposit,
@@ -153,6 +153,13 @@ public class FragmentKurzovaStavka extends Fragment implements IkurzChanged {
         updateView();
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Releases the receiver set in onCreateView, unless a newer fragment has replaced it.
+        if (Utils.notifier == this) Utils.notifier = null;
+        super.onDestroyView();
     }
 
     //*************************************************************************
