@@ -76,10 +76,10 @@ public class FlowLayout extends ViewGroup {
 					ypos += line_height;
 				}
 				xpos += childw + lp.horizontal_spacing;
-				if (changePadding) {
+				if (changePadding && childw + lp.horizontal_spacing > 0 && childw + lp.horizontal_spacing <= widthSize) {
 					// Spreads leftover row width as extra gap, computed from the first child that
-					// fits. Example: widthSize 1030, child 90 plus spacing 10 leaves 1030 % 100 =
-					// 30 spare over 10 slots, so 3 px each.
+					// fits with its spacing. Example: widthSize 1030, child 90 plus spacing 10
+					// leaves 1030 % 100 = 30 spare over 10 slots, so 3 px each.
 					paddingDifference = (widthSize % (childw + lp.horizontal_spacing)) / (int) ((float) widthSize / (childw + lp.horizontal_spacing));
 					changePadding = false;
 				}
@@ -88,18 +88,18 @@ public class FlowLayout extends ViewGroup {
 		// Kept for onLayout, which steps every row down by this one value.
 		this.line_height = line_height;
 
-		int width = widthSize;
-		int height = heightSize;
-		// Width always fills the offered size. Height is the content height when unbounded, capped
-		// at the offered size when AT_MOST, and the offered size otherwise.
+		int width = widthSize + getPaddingLeft() + getPaddingRight();
+		int height = heightSize + getPaddingTop() + getPaddingBottom();
+		// Width always fills the offered size. Height is the content height plus padding when
+		// unbounded, capped at the offered size when AT_MOST, and the offered size otherwise.
 		if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
-			height = ypos + line_height;
+			height = ypos + line_height + getPaddingBottom();
 
 		} else if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
-			if (ypos + line_height < heightSize) {
-				height = ypos + line_height;
+			if (ypos + line_height + getPaddingBottom() < height) {
+				height = ypos + line_height + getPaddingBottom();
 			} else {
-				height = heightSize;
+				height = heightSize + getPaddingTop() + getPaddingBottom();
 			}
 		}
 		setMeasuredDimension(width, height);

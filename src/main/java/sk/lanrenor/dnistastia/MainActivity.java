@@ -76,6 +76,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         toggle.syncState();
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
+        mTracker = ((DniStastiaApplication) getApplication()).getDefaultTracker();
         mDefaultMenu=R.id.nav_home;
         handlerOpenDrawer.postDelayed(openDrawerRunnable, 500);
         updateConfig();
@@ -168,7 +169,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     public void onClick(DialogInterface dialog, int id) {
                         mPhoneNo = phoneNo;
                         mMessage = message;
-                        sendMessage();
+                        sendSMSMessage(mPhoneNo, mMessage);
                         dialog.dismiss();
                     }
                 })

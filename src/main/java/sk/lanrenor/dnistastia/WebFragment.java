@@ -1,5 +1,6 @@
 package sk.lanrenor.dnistastia;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -60,9 +61,12 @@ public class WebFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                 // inak URL nacitame priamo vo WebView
 
                 if (url.startsWith("mailto:") || url.startsWith("tel:") || mOpenInBlank) {
-                    // startActivity throws if no installed app handles the URL.
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app handles the URL; the tap does nothing.
+                    }
                 } else {
                     view.loadUrl(url);
                 }
@@ -101,7 +105,7 @@ public class WebFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
 
         if (Build.VERSION.SDK_INT > 21) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         if (18 < Build.VERSION.SDK_INT) {

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.telephony.SmsManager;
+import android.text.Spanned;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSmsManager;
+
+import sk.lanrenor.dnistastia.Helper.MyTouchableSpan;
 
 /** Starts the app as its launcher does and reaches its screens through the drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +72,11 @@ public abstract class AppTest {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static MyTouchableSpan[] links(View root, int id) {
+        Spanned text = (Spanned) ((TextView) root.findViewById(id)).getText();
+        return text.getSpans(0, text.length(), MyTouchableSpan.class);
     }
 
     Fragment visible() {

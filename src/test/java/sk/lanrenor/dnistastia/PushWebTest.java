@@ -12,8 +12,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import java.io.ByteArrayOutputStream;
@@ -22,6 +24,7 @@ import java.io.PrintStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
@@ -70,13 +73,17 @@ public class PushWebTest extends AppTest {
     }
 
     @Test
-    public void notificationSmsIsSentWhenConfirmed() {
-        grantSms();
+    public void notificationSmsAsksForPermissionAndIsSentWhenConfirmed() {
         start(withExtra("smsnum", "3333").putExtra("smstext", "STASTIE."));
         assertNull(sms());
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(10);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertNull(sms());
+        grantSms();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals("3333 STASTIE.", sms());
     }
 
@@ -121,6 +128,9 @@ public class PushWebTest extends AppTest {
 
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(view, "mailto:info@example.com"));
         assertEquals("mailto:info@example.com", shadowOf(activity).getNextStartedActivity().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(view, "tel:0900123456"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
         shadow.getWebViewClient().shouldOverrideUrlLoading(view, "https://portal.example/dalsia");
         assertEquals("https://portal.example/dalsia", shadow.getLastLoadedUrl());
     }

@@ -11,10 +11,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.text.Spanned;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -27,11 +25,6 @@ import sk.lanrenor.dnistastia.Helper.MyTouchableSpan;
 
 /** Sending an SMS, the info screens, the SMS žreb and the number registration. */
 public class SmsInfoTest extends AppTest {
-
-    private static MyTouchableSpan[] links(View root, int id) {
-        Spanned text = (Spanned) ((TextView) root.findViewById(id)).getText();
-        return text.getSpans(0, text.length(), MyTouchableSpan.class);
-    }
 
     /** Types key by key, so that the IBAN formatter sees each one. */
     private static void type(EditText edit, String keys) {

@@ -3,11 +3,14 @@ package sk.lanrenor.dnistastia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The number lotteries, opened from the drawer, send their bets by SMS to 3333. */
@@ -65,6 +68,22 @@ public class StavkaTest extends AppTest {
         click(screen, R.id.StavkaJoker);
         click(screen, R.id.StavkaPodaj);
         assertEquals("3333 EJ 50 2 3 4 5 10 1 J.", sms());
+    }
+
+    @Test
+    public void gamePlanLinkOpensTheNumberLotteryPlan() {
+        openGame(R.id.nav_loto);
+        links(screen, R.id.txtStavkaInfoVklady)[0].onClick(screen);
+        assertEquals("https://portal.example/herny-plan-ciselne-loterie",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void gridMeasuresWhenACellAndItsSpacingOverflowTheRow() {
+        FlowLayout grid = new FlowLayout(RuntimeEnvironment.getApplication());
+        grid.addView(new View(grid.getContext()), new FlowLayout.LayoutParams(10, 0, false));
+        grid.measure(MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        assertEquals(100, grid.getMeasuredWidth());
     }
 
     @Test

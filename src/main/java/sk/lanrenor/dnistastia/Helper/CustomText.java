@@ -122,7 +122,7 @@ public class CustomText {
 			linkTouch = new MyTouchableSpan() {
 				@Override
 				public void onClick(View widget) {
-					CustomText.openUrl("https://portal.example/herny-plan-kurzove-stavky", activity);
+					CustomText.openUrl("https://portal.example/herny-plan-ciselne-loterie", activity);
 				}
 			};
 		}
