@@ -90,16 +90,16 @@ public class FlowLayout extends ViewGroup {
 
 		int width = widthSize + getPaddingLeft() + getPaddingRight();
 		int height = heightSize + getPaddingTop() + getPaddingBottom();
+		// ypos already includes the top padding.
+		int contentHeight = ypos + line_height + getPaddingBottom();
 		// Width always fills the offered size. Height is the content height plus padding when
 		// unbounded, capped at the offered size when AT_MOST, and the offered size otherwise.
 		if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
-			height = ypos + line_height + getPaddingBottom();
+			height = contentHeight;
 
 		} else if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
-			if (ypos + line_height + getPaddingBottom() < height) {
-				height = ypos + line_height + getPaddingBottom();
-			} else {
-				height = heightSize + getPaddingTop() + getPaddingBottom();
+			if (contentHeight < height) {
+				height = contentHeight;
 			}
 		}
 		setMeasuredDimension(width, height);

@@ -167,9 +167,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 .setCancelable(false)
                 .setPositiveButton("Odoslať", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        mPhoneNo = phoneNo;
-                        mMessage = message;
-                        sendSMSMessage(mPhoneNo, mMessage);
+                        sendSMSMessage(phoneNo, message);
                         dialog.dismiss();
                     }
                 })
