@@ -259,27 +259,27 @@ public class FragmentHome extends Fragment {
 
         // Panels appear in the order added here, and each is paired with the menu entry its click
         // opens.
-        panel = new ViewPanel(getContext(), 1, activity);
+        panel = new ViewPanel(getContext(), StavkyConfig.LOTO, activity);
         addNavigationListener(panel,R.id.nav_loto);
         mPanel.addView(panel);
 
-        panel = new ViewPanel(getContext(), 5, activity);
+        panel = new ViewPanel(getContext(), StavkyConfig.EJ, activity);
         addNavigationListener(panel,R.id.nav_ej);
         mPanel.addView(panel);
 
-        panel = new ViewPanel(getContext(), 2, activity);
+        panel = new ViewPanel(getContext(), StavkyConfig.EM, activity);
         addNavigationListener(panel,R.id.nav_em);
         mPanel.addView(panel);
 
-        panel = new ViewPanel(getContext(), 4, activity);
+        panel = new ViewPanel(getContext(), StavkyConfig.LOTO535, activity);
         addNavigationListener(panel,R.id.nav_loto535);
         mPanel.addView(panel);
 
-        panel = new ViewPanel(getContext(), 3, activity);
+        panel = new ViewPanel(getContext(), StavkyConfig.KENO10, activity);
         addNavigationListener(panel,R.id.nav_keno10);
         mPanel.addView(panel);
 
-        panel = new ViewPanel(getContext(), 6, activity);
+        panel = new ViewPanel(getContext(), StavkyConfig.KS, activity);
         addNavigationListener(panel,R.id.nav_ks);
         mPanel.addView(panel);
     }

@@ -112,8 +112,8 @@ public class FragmentKurzovaStavka extends Fragment implements IkurzChanged {
         StavkaInfoVklady = rootView.findViewById(R.id.txtStavkaInfoVklady);
         StavkaInfo = rootView.findViewById(R.id.txtStavkaInfo);
         CustomText.setInfoReg(StavkaInfoReg, (MainActivity) getActivity());
-        // Same call as in FragmentSmsZreb, but with 6 there instead of 7.
-        CustomText.setInfoVklady(StavkaInfoVklady, 6, null, (MainActivity) getActivity());
+        // Same call as in FragmentSmsZreb, but with KS here instead of SMSZREB.
+        CustomText.setInfoVklady(StavkaInfoVklady, StavkyConfig.KS, null, (MainActivity) getActivity());
 
         TextView btn = rootView.findViewById(R.id.StavkaPodaj);
         btn.setOnClickListener(new View.OnClickListener() {

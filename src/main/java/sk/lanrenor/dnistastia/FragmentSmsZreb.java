@@ -84,7 +84,7 @@ public class FragmentSmsZreb extends Fragment {
         // These run after, and outside, the font block, so the texts are filled even if font
         // loading failed.
         CustomText.setInfoReg((TextView)rootView.findViewById(R.id.smsZrebText7), (MainActivity) getActivity());
-        CustomText.setInfoVklady((TextView)rootView.findViewById(R.id.smsZrebText8), 7, null, (MainActivity) getActivity());
+        CustomText.setInfoVklady((TextView)rootView.findViewById(R.id.smsZrebText8), StavkyConfig.SMSZREB, null, (MainActivity) getActivity());
 
         TextView btn = rootView.findViewById(R.id.StavkaPodaj);
         btn.setOnClickListener(new View.OnClickListener() {

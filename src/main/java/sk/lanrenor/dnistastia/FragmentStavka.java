@@ -521,7 +521,7 @@ public class FragmentStavka extends Fragment {
         mType = type;
 
         // bezpecnostna sekcia
-        if (mType != 1 && mType != 2 && mType != 3 && mType != 4 && mType != 5) {
+        if (mType != StavkyConfig.LOTO && mType != StavkyConfig.EM && mType != StavkyConfig.KENO10 && mType != StavkyConfig.LOTO535 && mType != StavkyConfig.EJ) {
             mType = 1;
         }
 
@@ -562,7 +562,7 @@ public class FragmentStavka extends Fragment {
         mInfoPowerTextID = 0;
 
         // pre loto
-        if (mType == 1) {
+        if (mType == StavkyConfig.LOTO) {
 
             mInfoTextID = R.string.LotoInfo;
             mDataCount = 6;
@@ -579,7 +579,7 @@ public class FragmentStavka extends Fragment {
             txtHraNazov.setText("LOTO a JOKER");
         }
         // euromiliomy
-        else if (mType == 2) {
+        else if (mType == StavkyConfig.EM) {
 
             mInfoTextID = R.string.EmInfo;
             mInfoPowerTextID = R.string.EMInfoPower;
@@ -600,7 +600,7 @@ public class FragmentStavka extends Fragment {
             txtHraNazov.setText("EUROMILIÓNY");
         }
         // keno10
-        else if (mType == 3) {
+        else if (mType == StavkyConfig.KENO10) {
 
             mInfoTextID = R.string.Keno10Info;
             mDataCount = 10;
@@ -618,7 +618,7 @@ public class FragmentStavka extends Fragment {
             txtHraNazov.setText("KENO 10");
         }
         // loto 5z35 a joker
-        else if (mType == 4) {
+        else if (mType == StavkyConfig.LOTO535) {
 
             mInfoTextID = R.string.Loto535Info;
             mDataCount = 5;
@@ -636,7 +636,7 @@ public class FragmentStavka extends Fragment {
             txtHraNazov.setText("LOTO 5 z 35 a JOKER");
         }
         // eurojackpot
-        else if (mType == 5) {
+        else if (mType == StavkyConfig.EJ) {
 
             mInfoTextID = R.string.EjInfo;
             mInfoPowerTextID = R.string.EJInfoPower;
@@ -721,7 +721,7 @@ public class FragmentStavka extends Fragment {
 
         // Only Keno 10 takes its count from the spinner; every other game needs exactly mDataCount
         // main numbers.
-        if (mType != 3) {
+        if (mType != StavkyConfig.KENO10) {
             mKeno10BallCount = mDataCount;
         }
 
@@ -817,7 +817,7 @@ public class FragmentStavka extends Fragment {
         boolean isPowerFull = mPowerNumbers.size() == mPowerBallCount;
 
         // loto, joker,
-        if (mType == 1) {
+        if (mType == StavkyConfig.LOTO) {
 
             // loto nema powerball
             setPowerVisibility(View.GONE);
@@ -1056,17 +1056,17 @@ public class FragmentStavka extends Fragment {
 
         // SMS services START
         String hraId = "";
-        // mType has been normalised to 1..5 by updateView before any click, so one of these
-        // prefixes is always set.
-        if (mType == 1) {
+        // updateView has normalised mType to a number lottery before any click, so one of
+        // these prefixes is always set.
+        if (mType == StavkyConfig.LOTO) {
             hraId = "LOTO";
-        } else if (mType == 2) {
+        } else if (mType == StavkyConfig.EM) {
             hraId = "EM";
-        } else if (mType == 3) {
+        } else if (mType == StavkyConfig.KENO10) {
             hraId = "KENO10";
-        } else if (mType == 4) {
+        } else if (mType == StavkyConfig.LOTO535) {
             hraId = "LOTO535";
-        } else if (mType == 5) {
+        } else if (mType == StavkyConfig.EJ) {
             hraId = "EJ";
         }
 
@@ -1081,7 +1081,7 @@ public class FragmentStavka extends Fragment {
         }
 
         // bonus
-        if (mType == 1 && mBetBonus.isChecked()) {
+        if (mType == StavkyConfig.LOTO && mBetBonus.isChecked()) {
             hraId += " B";
         } else {
 
@@ -1089,7 +1089,7 @@ public class FragmentStavka extends Fragment {
             if (mBetRepeated.isChecked() && mBetRepeatedRandom.isChecked()) {
                 // A Keno repeated random tip still needs the stake and the ball count, for example
                 // "KENO10 Q 0,90 2". The other games send only " Q".
-                if (mType == 3) {
+                if (mType == StavkyConfig.KENO10) {
                     hraId += " Q " + aVkladySMS[vkladIndex] + " " + mKeno10BallCount;
                 } else {
                     hraId += " Q";
@@ -1099,7 +1099,7 @@ public class FragmentStavka extends Fragment {
             else {
 
                 // velkost sadzby
-                if (mType == 3) {
+                if (mType == StavkyConfig.KENO10) {
                     hraId += " " + aVkladySMS[vkladIndex];
                 }
 
@@ -1123,10 +1123,10 @@ public class FragmentStavka extends Fragment {
                 // Euromilióny and Eurojackpot check the two lists directly, because sCisla mixes
                 // main and power numbers. Counting tokens there would not tell which part is
                 // short.
-                if ((mType == 1 || mType == 4) && aZoznamCisiel.length != mDataCount) {
+                if ((mType == StavkyConfig.LOTO || mType == StavkyConfig.LOTO535) && aZoznamCisiel.length != mDataCount) {
                     mainActivity.showWarning(String.format(getString(R.string.StavkaPocetCisel), mDataCount));
                     return;
-                } else if (mType == 2) {
+                } else if (mType == StavkyConfig.EM) {
 
                     // hlavne cisla
                     if (mStavkaCisla.size() != mDataCount) {
@@ -1139,7 +1139,7 @@ public class FragmentStavka extends Fragment {
                         mainActivity.showWarning(getString(R.string.StavkaPocetCiselEMPowerball));
                         return;
                     }
-                } else if (mType == 5) {
+                } else if (mType == StavkyConfig.EJ) {
 
                     // hlavne cisla
                     if (mStavkaCisla.size() != mDataCount) {
@@ -1152,7 +1152,7 @@ public class FragmentStavka extends Fragment {
                         mainActivity.showWarning(getString(R.string.StavkaPocetCiselEJPowerball));
                         return;
                     }
-                } else if (mType == 3 && aZoznamCisiel.length != mKeno10BallCount) {
+                } else if (mType == StavkyConfig.KENO10 && aZoznamCisiel.length != mKeno10BallCount) {
                     mainActivity.showWarning(getString(R.string.StavkaPocetCiselKeno));
                     return;
                 }
@@ -1170,19 +1170,19 @@ public class FragmentStavka extends Fragment {
                     }
 
                     // rozsah cisel (okrem EM)
-                    if (mType != 2 && (aInt < 1 || aInt > mDataMax)) {
+                    if (mType != StavkyConfig.EM && (aInt < 1 || aInt > mDataMax)) {
                         mainActivity.showWarning(String.format(getString(R.string.StavkaRozsahCisel), mDataMax));
                         return;
                     }
 
                     // hlavne cisla v EM - horna hranica
-                    if (mType == 2 && i < (aZoznamCisiel.length - 1) && aInt > mDataMax) {
+                    if (mType == StavkyConfig.EM && i < (aZoznamCisiel.length - 1) && aInt > mDataMax) {
                         mainActivity.showWarning(String.format(getString(R.string.StavkaRozsahCisel), mDataMax));
                         return;
                     }
 
                     // posledna kulicka v EM - limit je 1-6
-                    if (mType == 2 && i == (aZoznamCisiel.length - 1)) {
+                    if (mType == StavkyConfig.EM && i == (aZoznamCisiel.length - 1)) {
                         if (aInt < 1 || aInt > 6) {
                             mainActivity.showWarning(getString(R.string.StavkaEMCislo));
                             return;
@@ -1191,10 +1191,10 @@ public class FragmentStavka extends Fragment {
 
                     // powerball cisla sa na opakovanie nekontroluju
                     int max = aZoznamCisiel.length;
-                    if (mType == 2) {
+                    if (mType == StavkyConfig.EM) {
                         max = aZoznamCisiel.length - 1;
                     }
-                    if (mType == 5) {
+                    if (mType == StavkyConfig.EJ) {
                         max = aZoznamCisiel.length - 2;
                     }
 
@@ -1213,18 +1213,18 @@ public class FragmentStavka extends Fragment {
             }
 
             // keno plus
-            if (mType == 3 && mBetKenoPlus.isChecked()) {
+            if (mType == StavkyConfig.KENO10 && mBetKenoPlus.isChecked()) {
                 hraId += " A";
             }
 
             // A Keno bet always carries exactly one of " A" or " N", whether or not it has own
             // numbers.
-            if (mType == 3 && !mBetKenoPlus.isChecked()) {
+            if (mType == StavkyConfig.KENO10 && !mBetKenoPlus.isChecked()) {
                 hraId += " N";
             }
 
             // joker
-            if (mType == 1 || mType == 2 || mType == 4 || mType == 3 || mType == 5) {
+            if (mType == StavkyConfig.LOTO || mType == StavkyConfig.EM || mType == StavkyConfig.LOTO535 || mType == StavkyConfig.KENO10 || mType == StavkyConfig.EJ) {
                 if (mBetJoker.isChecked()) {
                     hraId += " J";
                 }

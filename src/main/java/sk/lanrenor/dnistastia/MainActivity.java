@@ -483,23 +483,23 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else {
             if (menu_id == R.id.nav_loto) {
                 ft.hide(fh).hide(fsz).show(fm).hide(fks).hide(finfo).commit();
-                fm.updateView(1);
+                fm.updateView(StavkyConfig.LOTO);
             } else {
                 if (menu_id == R.id.nav_ej) {
                     ft.hide(fh).hide(fsz).show(fm).hide(fks).hide(finfo).commit();
-                    fm.updateView(5);
+                    fm.updateView(StavkyConfig.EJ);
                 } else {
                     if (menu_id == R.id.nav_em) {
                         ft.hide(fh).hide(fsz).show(fm).hide(fks).hide(finfo).commit();
-                        fm.updateView(2);
+                        fm.updateView(StavkyConfig.EM);
                     } else {
                         if (menu_id == R.id.nav_loto535) {
                             ft.hide(fh).hide(fsz).show(fm).hide(fks).hide(finfo).commit();
-                            fm.updateView(4);
+                            fm.updateView(StavkyConfig.LOTO535);
                         } else {
                             if (menu_id == R.id.nav_keno10) {
                                 ft.hide(fh).hide(fsz).show(fm).hide(fks).hide(finfo).commit();
-                                fm.updateView(3);
+                                fm.updateView(StavkyConfig.KENO10);
                             } else {
                                 if (menu_id == R.id.nav_smszreb) {
                                     ft.hide(fh).show(fsz).hide(fm).hide(fks).hide(finfo).commit();
@@ -510,24 +510,24 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     } else {
                                         if (menu_id == R.id.nav_vyhra) {
                                             ft.hide(fh).hide(fsz).hide(fm).hide(fks).show(finfo).commit();
-                                            finfo.updateView(11);
+                                            finfo.updateView(FragmentInfo.TYPE_VYHRA);
                                         } else {
                                             if (menu_id == R.id.nav_ucet) {
                                                 ft.hide(fh).hide(fsz).hide(fm).hide(fks).show(finfo).commit();
-                                                finfo.updateView(12);
+                                                finfo.updateView(FragmentInfo.TYPE_UCET);
                                             } else {
                                                 if (menu_id == R.id.nav_stop) {
                                                     ft.hide(fh).hide(fsz).hide(fm).hide(fks).show(finfo).commit();
-                                                    finfo.updateView(13);
+                                                    finfo.updateView(FragmentInfo.TYPE_STOP);
                                                 } else {
 
                                                     if (menu_id == R.id.nav_stopo) {
                                                         ft.hide(fh).hide(fsz).hide(fm).hide(fks).show(finfo).commit();
-                                                        finfo.updateView(14);
+                                                        finfo.updateView(FragmentInfo.TYPE_STOPO);
                                                     } else {
                                                         if (menu_id == R.id.nav_osluzbe) {
                                                             ft.hide(fh).hide(fsz).hide(fm).hide(fks).show(finfo).commit();
-                                                            finfo.updateView(15);
+                                                            finfo.updateView(FragmentInfo.TYPE_OSLUZBE);
                                                         } else {
                                                             if (menu_id == R.id.nav_herneplany) {
                                                                 Intent i = new Intent(Intent.ACTION_VIEW);

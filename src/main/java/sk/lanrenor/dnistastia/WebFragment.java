@@ -85,7 +85,7 @@ public class WebFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 swipeRefresh.setRefreshing(false);
                 // Below API 18 clearView blanks the page; newer levels load about:blank instead.
-                if (Build.VERSION.SDK_INT < 18)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
                     webView.clearView();
                 else
                     webView.loadUrl("about:blank");
@@ -104,11 +104,11 @@ public class WebFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         });
 
 
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
-        if (18 < Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.JELLY_BEAN_MR2 < Build.VERSION.SDK_INT) {
             // Caching is off from API 19 on, so every refresh fetches the page again.
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import sk.lanrenor.dnistastia.MainActivity;
 import sk.lanrenor.dnistastia.R;
+import sk.lanrenor.dnistastia.StavkyConfig;
 
 /**
  * A home-screen tile whose picture, jackpot text, strip colour and button are chosen by the panel
@@ -27,7 +28,7 @@ public class ViewPanel extends RelativeLayout {
 	ImageView panelNextImg;
 
 	/**
-	 * The panel codes match the hra codes in CustomText: 1, 5, 2, 4 and 3. Any other value builds
+	 * The panel codes are the StavkyConfig game types, as in CustomText. Any other value builds
 	 * the betting tile. activity.mConfigData.hry must be non-null, and so must each jackpot string
 	 * read for the chosen panel.
 	 */
@@ -48,7 +49,7 @@ public class ViewPanel extends RelativeLayout {
 		panelBackImg = (ImageView) findViewById(R.id.panelBackImg);
 		panelNextImg = (ImageView) findViewById(R.id.panelNextImg);
 
-		if (panel == 1) {
+		if (panel == StavkyConfig.LOTO) {
 			panelBackImg.setImageResource(R.drawable.panel_loto);
 			panelJackpot.setText(activity.mConfigData.hry.loto_jackpot);
 			// An empty jackpot hides the info line, but the empty jackpot text is still set. A
@@ -65,35 +66,35 @@ public class ViewPanel extends RelativeLayout {
 			} else {
 				panelNextImg.setImageResource(R.drawable.panel_btn);
 			}
-		} else if (panel == 5) {
+		} else if (panel == StavkyConfig.EJ) {
 			panelBackImg.setImageResource(R.drawable.panel_ej);
 			panelJackpot.setText(activity.mConfigData.hry.ej_jackpot);
 			if (activity.mConfigData.hry.ej_jackpot.isEmpty())
 				panelJackpotInfo.setVisibility(GONE);
 			else
 				panelJackpotInfo.setVisibility(VISIBLE);
-			// Panels 5 and 2 share this strip colour.
+			// The EJ and EM panels share this strip colour.
 			panelBottomLayout.setBackgroundColor(Color.parseColor("#b2b7770b"));
 			if (activity.mConfigData.hry.ej_jackpot_extra) {
 				panelNextImg.setImageResource(R.drawable.panel_btn_extra);
 			} else {
 				panelNextImg.setImageResource(R.drawable.panel_btn);
 			}
-		} else if (panel == 2) {
+		} else if (panel == StavkyConfig.EM) {
 			panelBackImg.setImageResource(R.drawable.panel_em);
 			panelJackpot.setText(activity.mConfigData.hry.em_jackpot);
 			if (activity.mConfigData.hry.em_jackpot.isEmpty())
 				panelJackpotInfo.setVisibility(GONE);
 			else
 				panelJackpotInfo.setVisibility(VISIBLE);
-			// Same strip colour as panel 5.
+			// Same strip colour as the EJ panel.
 			panelBottomLayout.setBackgroundColor(Color.parseColor("#b2b7770b"));
 			if (activity.mConfigData.hry.em_jackpot_extra) {
 				panelNextImg.setImageResource(R.drawable.panel_btn_extra);
 			} else {
 				panelNextImg.setImageResource(R.drawable.panel_btn);
 			}
-		} else if (panel == 4) {
+		} else if (panel == StavkyConfig.LOTO535) {
 			panelBackImg.setImageResource(R.drawable.panel_loto535);
 			// Visibility is set before the text here, unlike the other panels. Both orders give
 			// the same result.
@@ -108,7 +109,7 @@ public class ViewPanel extends RelativeLayout {
 			} else {
 				panelNextImg.setImageResource(R.drawable.panel_btn);
 			}
-		} else if (panel == 3) {
+		} else if (panel == StavkyConfig.KENO10) {
 			panelBackImg.setImageResource(R.drawable.panel_keno10);
 			// Keno has no jackpot, so both text lines are hidden.
 			panelJackpot.setVisibility(GONE);

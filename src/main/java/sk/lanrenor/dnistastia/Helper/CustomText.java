@@ -23,6 +23,7 @@ import sk.lanrenor.dnistastia.ConfigData.ConfigData;
 import sk.lanrenor.dnistastia.MainActivity;
 import sk.lanrenor.dnistastia.R;
 import sk.lanrenor.dnistastia.RegisterActivity;
+import sk.lanrenor.dnistastia.StavkyConfig;
 
 public class CustomText {
 
@@ -32,15 +33,15 @@ public class CustomText {
 	public static void setInfo(TextView view, int hra, MyTouchableSpan mts) {
 		SpannableStringBuilder text = new SpannableStringBuilder();
 
-		if (hra == 1)
+		if (hra == StavkyConfig.LOTO)
 			text.append("Vyber si 6 rôznych čísel od 1 do 49, alebo si ");
-		if (hra == 5)
+		if (hra == StavkyConfig.EJ)
 			text.append("Vyber si 5 rôznych čísel od 1 do 50, alebo si ");
-		if (hra == 2)
+		if (hra == StavkyConfig.EM)
 			text.append("Vyber si 7 rôznych čísel od 1 do 33, alebo si ");
-		if (hra == 4)
+		if (hra == StavkyConfig.LOTO535)
 			text.append("Vyber si 5 rôznych čísel od 1 do 35, alebo si ");
-		if (hra == 3)
+		if (hra == StavkyConfig.KENO10)
 			text.append("Vyber si zvolený počet čísel od 1 do 80, alebo si ");
 
 		text.append("zapni náhodný a\u00a0opakovaný tip");
@@ -69,9 +70,8 @@ public class CustomText {
 					return;
 
 				Intent intent = new Intent(activity, RegisterActivity.class);
-				// Request code 100 is what the activity receives in onActivityResult for this
-				// registration.
-				activity.startActivityForResult(intent, 100);
+				// The activity receives REGISTER_ACTIVITY in onActivityResult for this registration.
+				activity.startActivityForResult(intent, MainActivity.REGISTER_ACTIVITY);
 			}
 		}, text.length() - "Registrovať".length(), text.length(), 0);
 		text.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), text.length() - "Registrovať".length(), text.length(), 0);
@@ -98,7 +98,7 @@ public class CustomText {
 		// Every branch below reassigns caption and linkTouch. The initial values are never used.
 		MyTouchableSpan linkTouch = null;
 
-		if (hra == 7) {
+		if (hra == StavkyConfig.SMSZREB) {
 			caption = "Hernom pláne";
 
 			linkTouch = new MyTouchableSpan() {
@@ -107,7 +107,7 @@ public class CustomText {
 					CustomText.openUrl("https://portal.example/herny-plan-sms-zreb", activity);
 				}
 			};
-		} else if (hra == 6) {
+		} else if (hra == StavkyConfig.KS) {
 			caption = "Hernom pláne kurzových stávok";
 
 			linkTouch = new MyTouchableSpan() {
@@ -132,17 +132,17 @@ public class CustomText {
 
 		text.append(". ");
 
-		// Stake text is added only for hra 1 to 5. Codes 6 and 7 get the link sentence alone.
+		// Stake text is added only for the number lotteries. KS and SMSZREB get the link sentence alone.
 		if (config != null) {
-			if (hra == 1)
+			if (hra == StavkyConfig.LOTO)
 				text.append(config.hry.loto_vklad);
-			if (hra == 5)
+			if (hra == StavkyConfig.EJ)
 				text.append(config.hry.ej_vklad);
-			if (hra == 2)
+			if (hra == StavkyConfig.EM)
 				text.append(config.hry.em_vklad);
-			if (hra == 4)
+			if (hra == StavkyConfig.LOTO535)
 				text.append(config.hry.loto5z35_vklad);
-			if (hra == 3)
+			if (hra == StavkyConfig.KENO10)
 				text.append(config.hry.keno10_vklad);
 		}
 
@@ -154,15 +154,15 @@ public class CustomText {
 	 * Unknown hra values leave the button text unchanged.
 	 */
 	public static void setPodajBtn(TextView view, int hra) {
-		if (hra == 1)
+		if (hra == StavkyConfig.LOTO)
 			view.setText("PODAJ LOTO");
-		if (hra == 5)
+		if (hra == StavkyConfig.EJ)
 			view.setText("PODAJ EUROJACKPOT");
-		if (hra == 2)
+		if (hra == StavkyConfig.EM)
 			view.setText("PODAJ EUROMILIÓNY");
-		if (hra == 4)
+		if (hra == StavkyConfig.LOTO535)
 			view.setText("PODAJ LOTO 5 z 35");
-		if (hra == 3)
+		if (hra == StavkyConfig.KENO10)
 			view.setText("PODAJ KENO 10");
 	}
 
@@ -177,8 +177,8 @@ public class CustomText {
 				CustomText.openUrl("https://www.operator.example/", activity);
 			}
 		}, text.length() - "www.operator.example".length(), text.length(), 0);
-		// Style 0 is Typeface.NORMAL, so this span does not change how the text looks.
-		text.setSpan(new StyleSpan(0), text.length() - "www.operator.example".length(), text.length(), 0);
+		// A NORMAL style span does not change how the text looks.
+		text.setSpan(new StyleSpan(android.graphics.Typeface.NORMAL), text.length() - "www.operator.example".length(), text.length(), 0);
 
 		view.setMovementMethod(new LinkTouchMovementMethod());
 
@@ -199,7 +199,7 @@ public class CustomText {
 				CustomText.openUrl("https://portal.example/herny-plan-ciselne-loterie", activity);
 			}
 		}, text.length() - item.length(), text.length(), 0);
-		text.setSpan(new StyleSpan(0), text.length() - item.length(), text.length(), 0);
+		text.setSpan(new StyleSpan(android.graphics.Typeface.NORMAL), text.length() - item.length(), text.length(), 0);
 
 		// Html.fromHtml turns the br tag into a line break between the links.
 		text.append(Html.fromHtml("<br>"));
@@ -212,7 +212,7 @@ public class CustomText {
 				CustomText.openUrl("https://portal.example/herny-plan-kurzove-stavky", activity);
 			}
 		}, text.length() - item.length(), text.length(), 0);
-		text.setSpan(new StyleSpan(0), text.length() - item.length(), text.length(), 0);
+		text.setSpan(new StyleSpan(android.graphics.Typeface.NORMAL), text.length() - item.length(), text.length(), 0);
 
 		text.append(Html.fromHtml("<br>"));
 
@@ -224,7 +224,7 @@ public class CustomText {
 				CustomText.openUrl("https://portal.example/herny-plan-sms-zreb", activity);
 			}
 		}, text.length() - item.length(), text.length(), 0);
-		text.setSpan(new StyleSpan(0), text.length() - item.length(), text.length(), 0);
+		text.setSpan(new StyleSpan(android.graphics.Typeface.NORMAL), text.length() - item.length(), text.length(), 0);
 
 		view.setMovementMethod(new LinkTouchMovementMethod());
 		view.setText(text, TextView.BufferType.SPANNABLE);
@@ -244,7 +244,7 @@ public class CustomText {
 				activity.onMenuClicked(R.id.nav_smszreb);
 			}
 		}, text.length() - item.length(), text.length(), 0);
-		text.setSpan(new StyleSpan(0), text.length() - item.length(), text.length(), 0);
+		text.setSpan(new StyleSpan(android.graphics.Typeface.NORMAL), text.length() - item.length(), text.length(), 0);
 
 		// Segments with tags or entities go through Html.fromHtml. Link words are appended raw, so
 		// their span offsets equal their string length.
@@ -259,7 +259,7 @@ public class CustomText {
 				activity.onMenuClicked(R.id.nav_ej);
 			}
 		}, text.length() - item.length(), text.length(), 0);
-		text.setSpan(new StyleSpan(0), text.length() - item.length(), text.length(), 0);
+		text.setSpan(new StyleSpan(android.graphics.Typeface.NORMAL), text.length() - item.length(), text.length(), 0);
 
 		item = ", stačí ti pár klikov. Natipuješ čísla a len potvrdíš odoslanie predpripravenej SMS, ktorou tip aj zaplatíš.<br><br>Po žrebovaní si následne ";
 		text.append(Html.fromHtml(item));
@@ -272,7 +272,7 @@ public class CustomText {
 				activity.onMenuClicked(R.id.nav_vyhra);
 			}
 		}, text.length() - item.length(), text.length(), 0);
-		text.setSpan(new StyleSpan(0), text.length() - item.length(), text.length(), 0);
+		text.setSpan(new StyleSpan(android.graphics.Typeface.NORMAL), text.length() - item.length(), text.length(), 0);
 
 		item = "&nbsp;či si vyhral a v prípade výhry ti ju vyplatíme na zadaný účet. Tipovanie ešte nikdy nebolo také jednoduché.<br>Cenu za podanie tipu a stávky určuje prevádzkovateľ služby.<br><br>Portál Zlatá karta prevádzkuje spoločnosť Vzorová firma,&nbsp;a.&nbsp;s.<br><br><b>Kontakt</b><br>Vzorová firma,&nbsp;a.&nbsp;s.<br>Ukážková ulica 1<br>P. O. Box 1<br>000 00 Mesto<br><br>INFOLINKA: 00000, 00001 (z celej SR)<br>";
 		text.append(Html.fromHtml(item));
@@ -295,7 +295,7 @@ public class CustomText {
 				}
 			}
 		}, text.length() - item.length(), text.length(), 0);
-		text.setSpan(new StyleSpan(0), text.length() - item.length(), text.length(), 0);
+		text.setSpan(new StyleSpan(android.graphics.Typeface.NORMAL), text.length() - item.length(), text.length(), 0);
 
 		view.setMovementMethod(new LinkTouchMovementMethod());
 		view.setText(text, TextView.BufferType.SPANNABLE);
