@@ -190,7 +190,7 @@ public class FragmentHome extends Fragment {
         // Set false here so the first timer tick shows bubble3. Each tick flips the flag, giving
         // bubble3, bubble1, bubble3, and so on.
         first = false;
-        TimerTask sayGood = new TimerTask() {
+        TimerTask swapBubbles = new TimerTask() {
             public void run() {
                 MainActivity activity = (MainActivity)getActivity();
                 // Runs on the timer thread. Once the fragment is detached, the task cancels itself
@@ -224,7 +224,7 @@ public class FragmentHome extends Fragment {
             tmr.purge();
         }
         tmr = new Timer();
-        tmr.schedule(sayGood, 2000, 2000);
+        tmr.schedule(swapBubbles, 2000, 2000);
 
         Animation story_bounce = AnimationUtils.loadAnimation(getActivity(), R.anim.bounce_right);
         if(homeCatImg != null) {

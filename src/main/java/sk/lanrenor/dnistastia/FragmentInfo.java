@@ -187,34 +187,32 @@ public class FragmentInfo extends Fragment {
 				// setText here re-enters this watcher, which then sees the prefix and moves on.
 				if(!s.toString().startsWith("SK"))
 				{
-					String SK = "SK";
-					String createdString = SK.substring(0, SK.length() - 1);
-					String simphiniString;
-					if(s.toString().startsWith(createdString))
-						simphiniString = s.toString().replaceAll(createdString, "");
+					String number;
+					if(s.toString().startsWith("S"))
+						number = s.toString().replaceAll("S", "");
 					else if(s.toString().startsWith("K"))
-						simphiniString = s.toString().substring(1);
+						number = s.toString().substring(1);
 					else
-						simphiniString = s.toString().replaceAll("SK", "");
-					mInfoUcet.setText("SK"+simphiniString);
+						number = s.toString().replaceAll("SK", "");
+					mInfoUcet.setText("SK"+number);
 					mInfoUcet.setSelection("SK".length());
 				}
 				String str = mInfoUcet.getText().toString();
-				int lenght = mInfoUcet.getText().length();
+				int length = mInfoUcet.getText().length();
 				// Returning on a trailing space stops backspace over a group separator from
 				// inserting it again.
 				if(str.endsWith(" ")) return;
 
 				// Groups of four: when the 5th character of a group is typed, a space goes before
 				// it, so "SK123" becomes "SK12 3".
-				if(lenght ==5 || lenght ==10 || lenght ==15 || lenght ==20 || lenght ==25)
+				if(length ==5 || length ==10 || length ==15 || length ==20 || length ==25)
 				{
 					mInfoUcet.setText(new StringBuilder(str).insert(str.length() - 1, " ").toString());
 					mInfoUcet.setSelection(mInfoUcet.getText().length());
 				}
 				// 29 is "SK" plus 22 digits plus 5 separating spaces, the full formatted IBAN. The
 				// keyboard is hidden once it validates.
-				if(lenght==29) {
+				if(length==29) {
 					if(validateUcet()) {
 						View view = getActivity().getCurrentFocus();
 						if (view != null) {

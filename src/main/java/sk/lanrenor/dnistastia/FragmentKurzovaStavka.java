@@ -58,9 +58,8 @@ public class FragmentKurzovaStavka extends Fragment implements IkurzChanged {
             public void onClick(View view) {
                 DrawerLayout drawer = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
                 // uistime sa ze menu nie je otvorene
-                boolean je_open = drawer.isDrawerOpen(GravityCompat.START);
                 // Opens the drawer only when it is closed, so repeated taps do nothing more.
-                if(je_open == false) {
+                if(!drawer.isDrawerOpen(GravityCompat.START)) {
                     drawer.openDrawer(GravityCompat.START);
                 }
             }
@@ -249,8 +248,7 @@ public class FragmentKurzovaStavka extends Fragment implements IkurzChanged {
         for(int x = 0; x < context.mConfigData.kurzovky.length; x++) {
             if(context.mConfigData.kurzovky[x].isValid()) {
                 item = mKurzyViews.get(x);
-                float kz = item.getKurz();
-                kurz *= kz;
+                kurz *= item.getKurz();
             }
         }
         // A product of exactly 1, which is also what the loop gives when there are no valid rows,

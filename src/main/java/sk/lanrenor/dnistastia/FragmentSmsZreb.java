@@ -28,9 +28,8 @@ public class FragmentSmsZreb extends Fragment {
             public void onClick(View view) {
                 DrawerLayout drawer = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
                 // uistime sa ze menu nie je otvorene
-                boolean je_open = drawer.isDrawerOpen(GravityCompat.START);
                 // Opens the drawer only when it is closed.
-                if(je_open == false) {
+                if(!drawer.isDrawerOpen(GravityCompat.START)) {
                     drawer.openDrawer(GravityCompat.START);
                 }
             }

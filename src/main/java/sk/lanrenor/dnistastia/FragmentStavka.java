@@ -305,7 +305,7 @@ public class FragmentStavka extends Fragment {
                     return;
                 }
 
-                activity.onMenuClicked((R.id.nav_home));
+                activity.onMenuClicked(R.id.nav_home);
             }
         });
 
@@ -674,7 +674,7 @@ public class FragmentStavka extends Fragment {
 
         // INFO TXT Vklady
         MainActivity mainActivity = (MainActivity) getActivity();
-        CustomText.setInfoVklady(mBetInfoVklady, mType, mainActivity.mConfigData, (MainActivity) getActivity());
+        CustomText.setInfoVklady(mBetInfoVklady, mType, mainActivity.mConfigData, mainActivity);
 
 
         // ked info je nastavene - nastavime button
@@ -997,7 +997,6 @@ public class FragmentStavka extends Fragment {
         // vyberieme prvych N nahodnych cisel
         Set<Integer> aSet = new HashSet<Integer>(aList.subList(0, mKeno10BallCount));
 
-        int i = 0;
         for (Integer aNumber : aSet) {
             mStavkaCisla.add(aNumber);
             mChoiceNumbersView.get(aNumber - 1).setVisibility(View.VISIBLE);
@@ -1006,8 +1005,6 @@ public class FragmentStavka extends Fragment {
             ViewGula aView = (ViewGula) mChoiceNumbersView.get(aNumber - 1);
             aView.setNumber(aNumber, aNumber, false);
             aView.setActive(true);
-
-            i++;
         }
 
         if (mPowerBallCount > 0) {
@@ -1016,7 +1013,7 @@ public class FragmentStavka extends Fragment {
 
             mNumbersSet.clear();
 
-            for (i = 1; i <= mPowerBallMax; i++) {
+            for (int i = 1; i <= mPowerBallMax; i++) {
 
                 mNumbersSet.add(i);
                 mPowerChoiceNumbersView.get(i - 1).setVisibility(View.VISIBLE);
@@ -1026,7 +1023,6 @@ public class FragmentStavka extends Fragment {
             Collections.shuffle(aList);
             // Euromilióny draws 1 of 6 and Eurojackpot 2 of 10.
             aSet = new HashSet<Integer>(aList.subList(0, mPowerBallCount));
-            i = 0;
             for (Integer aNumber : aSet) {
                 mPowerNumbers.add(aNumber);
                 mPowerChoiceNumbersView.get(aNumber - 1).setEnabled(true);
@@ -1035,8 +1031,6 @@ public class FragmentStavka extends Fragment {
                 ViewGula aView = (ViewGula) mPowerChoiceNumbersView.get(aNumber - 1);
                 aView.setNumber(aNumber, -aNumber, true);
                 aView.setActive(true);
-
-                i++;
             }
         }
 

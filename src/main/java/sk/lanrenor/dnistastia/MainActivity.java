@@ -305,11 +305,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 Log.d("UPDATER","failed - rescheduling download in 10 seconds.");
                 Handler handler = new Handler();
-                final MainActivity th=MainActivity.this;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        th.updateConfig();
+                        updateConfig();
                     }
                 }, 10000);
             }
@@ -398,8 +397,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         dialog.dismiss();
                     }
                 });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
 
     }
 
@@ -427,8 +426,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         onMenuClicked(id);
         return true;
     }
-    public void onMenuClicked(int id){
-        int menu_id=id;
+    public void onMenuClicked(int menu_id){
         if(opened_menu!=menu_id) try {
             mTracker = ((DniStastiaApplication) getApplication()).getDefaultTracker();
             mTracker.enableAdvertisingIdCollection(true);
@@ -557,30 +555,30 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         mMessage=message;
         try {
             String category="";
-            String odo=mMessage.split(" ", 2)[0];
-            String action=odo;
+            String keyword=mMessage.split(" ", 2)[0];
+            String action=keyword;
             if(message.contains("STOP O")) {
                 category="Vypnúť opak. tipy";
                 action="Vypnúť";
-            } else if(odo.startsWith("LOTO") || odo.startsWith("EM") || odo.startsWith("KENO10") || odo.startsWith("LOTO535") || odo.startsWith("EJ") || odo.startsWith("EM")) {
+            } else if(keyword.startsWith("LOTO") || keyword.startsWith("EM") || keyword.startsWith("KENO10") || keyword.startsWith("LOTO535") || keyword.startsWith("EJ") || keyword.startsWith("EM")) {
                 category="Číselné lotérie";
-                action=odo;
+                action=keyword;
             }else if(phoneNo.startsWith("3388")){
                 category="Kurzové stávky";
                 action=category;
-            }else if(odo.startsWith("STASTIE")){
+            }else if(keyword.startsWith("STASTIE")){
                 category="SMS žreb";
                 action=category;
-            }else if(odo.startsWith("ANO")) {
+            }else if(keyword.startsWith("ANO")) {
                 category="Registrácia";
                 action=category;
-            } else if(odo.startsWith("UCET")){
+            } else if(keyword.startsWith("UCET")){
                 category="Registrácia IBAN";
                 action="Zaregistrovať účet";
-            } else if(odo.startsWith("STOP")){
+            } else if(keyword.startsWith("STOP")){
                 category="Ukončenie hrania hier";
                 action="Zablok. číslo";
-            } else if(odo.startsWith("VYHRA")){
+            } else if(keyword.startsWith("VYHRA")){
                 category="Overenie výhry";
                 action="Overenie výhry";
             }

@@ -33,7 +33,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Check if message contains a data payload.
         if (message.getData().size() > 0) {
             Log.d(TAG, "Message data payload: " + message.getData());
-            message.getData();
             handleNow();
         }
 

@@ -48,7 +48,6 @@ public class WebFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         // A missing or empty "url" falls back to the portal menu page.
         if (url.isEmpty()) url = "https://portal.example/menu/";
 
-        MainActivity activity = (MainActivity) getActivity();
         // The suffix is appended once here; onRefresh reloads this full address.
         url = url + "?did=";
 
@@ -89,7 +88,6 @@ public class WebFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                     webView.clearView();
                 else
                     webView.loadUrl("about:blank");
-                MainActivity activity = (MainActivity) getActivity();
 
                 super.onReceivedError(view, errorCode, description, failingUrl);
             }
