@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // register broadcast receivers
         registerReceiver(sendBroadcastReceiver, new IntentFilter(SENT));
-        registerReceiver(deliveryBroadcastReciever, new IntentFilter(DELIVERED));
+        registerReceiver(deliveryBroadcastReceiver, new IntentFilter(DELIVERED));
     }
     @Override
     protected void onPause() {
@@ -230,7 +230,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // unregister receivers
         unregisterReceiver(sendBroadcastReceiver);
-        unregisterReceiver(deliveryBroadcastReciever);
+        unregisterReceiver(deliveryBroadcastReceiver);
     }
     @Override
     protected void onDestroy() {
@@ -633,7 +633,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
     };
 
-    private BroadcastReceiver deliveryBroadcastReciever = new BroadcastReceiver() {
+    private BroadcastReceiver deliveryBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.d("receiver", "sms delivered");
